@@ -1,0 +1,85 @@
+package com.example.deutschenationalmannschaft2014free;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.List;
+
+import rssfree.ListListener;
+import rssfree.RssItem;
+import rssfree.RssReader;
+
+import qualatia.a.stefanov.deutschenationalmannschaft2014free.R;
+
+public class rsschannelactivity extends Activity {
+
+	/**
+	 * Keeps a reference to the activity so the inner task can pass it as the Context for the
+	 * adapter and the click listener.
+	 */
+	private rsschannelactivity local;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.rsschannelactivity);
+
+		// Get the RSS-URL from the Intent
+		String rssUrl = (String) getIntent().getExtras().get("rss-url");
+
+		local = this;
+
+		// Create the AsyncTask for RSS download and parsing ...
+		GetRSSDataTask task = new GetRSSDataTask();
+		// ... and execute it
+		task.execute(new String[] { rssUrl });
+
+	}
+
+	/**
+	 * Downloads and parses the feed off the UI thread; onPostExecute then binds the items to the
+	 * list on the UI thread.
+	 */
+	private class GetRSSDataTask extends AsyncTask<String, Void, List<RssItem>> {
+
+		@Override
+		protected List<RssItem> doInBackground(String... urls) {
+			// Stays null when reading or parsing throws, and that null is what onPostExecute
+			// receives.
+			List<RssItem> result = null;
+			try {
+				// Create RSS reader
+				RssReader rssReader = new RssReader(urls[0]);
+
+				// Parse RSS, get items
+				result = rssReader.getItems();
+
+			} catch (Exception e) {
+				Log.e("RssChannelActivity", e.getMessage());
+			}
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(List<RssItem> result) {
+
+			// Get a ListView from the layout
+			ListView itcItems = (ListView) findViewById(R.id.rssChannelListView);
+
+			// Create a list adapter
+			ArrayAdapter<RssItem> adapter = new ArrayAdapter<RssItem>(local,
+					android.R.layout.simple_list_item_1, result);
+			// Set list adapter for the ListView
+			itcItems.setAdapter(adapter);
+
+			// Set list view item click listener
+			itcItems.setOnItemClickListener(new ListListener(result, local));
+
+		}
+	}
+
+}
