@@ -99,4 +99,14 @@ public class MainActivityTest extends AppTest {
 		}
 		assertEquals("Brasilien", store().getString("getotb23", null));
 	}
+
+	@Test
+	public void failedDownloadShowsTheErrorAndStoresNothing() throws Exception {
+		MainActivity home = emptyHome();
+		home.excelURL("http://data.example/gallery/missing.xls");
+		awaitDownloads();
+		assertEquals("[data.example/gallery/missing.xls]", server.requests.toString());
+		assertEquals("Error connecting to Server", ShadowToast.getTextOfLatestToast());
+		assertFalse(store().contains("getnumber1"));
+	}
 }
