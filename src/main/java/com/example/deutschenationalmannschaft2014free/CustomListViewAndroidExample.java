@@ -403,6 +403,7 @@ public void excelURL(String url) {
 	   content = e.getMessage();
 	   cancel(true);
 	  }
+	 httpclient.getConnectionManager().shutdown();
 	 return content;
 	 }
 
@@ -419,6 +420,9 @@ public void excelURL(String url) {
 	 protected void onPostExecute(String content) {
 	  dialog.dismiss();
 	  displayCart();
+	  CustomListViewValuesArr.clear();
+	  setListData();
+	  adapter.notifyDataSetChanged();
 	 }
 	 //parseExcel method is defined here by passing InputStream as parameter
 		 private void parseExcel(InputStream fis) {
@@ -578,6 +582,7 @@ public void excelURL(String url) {
 			  }
 			 catch(Exception e) {
 			     e.printStackTrace();
+			     cancel(true);
 			 }
 		 }
 	}

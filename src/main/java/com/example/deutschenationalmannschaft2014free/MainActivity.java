@@ -507,6 +507,7 @@ public class MainActivity extends Activity {
 
 			}
 
+			httpclient.getConnectionManager().shutdown();
 			// Stays null on success. onPostExecute ignores it.
 			return content;
 		}
@@ -703,9 +704,10 @@ public class MainActivity extends Activity {
 				}
 
 			} catch (Exception e) {
-				// The rows parsed so far are kept. The task is not cancelled, so onPostExecute
-				// still saves them.
+				// The task is cancelled, so onCancelled shows the error and the rows parsed so far
+				// are not saved.
 				e.printStackTrace();
+				cancel(true);
 			}
 
 		}

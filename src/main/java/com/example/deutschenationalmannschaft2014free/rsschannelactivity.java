@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rssfree.ListListener;
@@ -48,9 +49,8 @@ public class rsschannelactivity extends Activity {
 
 		@Override
 		protected List<RssItem> doInBackground(String... urls) {
-			// Stays null when reading or parsing throws, and that null is what onPostExecute
-			// receives.
-			List<RssItem> result = null;
+			// Stays empty when reading or parsing throws, so the list shows no items.
+			List<RssItem> result = new ArrayList<RssItem>();
 			try {
 				// Create RSS reader
 				RssReader rssReader = new RssReader(urls[0]);
@@ -59,7 +59,7 @@ public class rsschannelactivity extends Activity {
 				result = rssReader.getItems();
 
 			} catch (Exception e) {
-				Log.e("RssChannelActivity", e.getMessage());
+				Log.e("RssChannelActivity", String.valueOf(e.getMessage()));
 			}
 			return result;
 		}

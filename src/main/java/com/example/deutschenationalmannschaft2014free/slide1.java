@@ -387,6 +387,7 @@ public class slide1 extends Activity {
 				content = e.getMessage();
 				cancel(true);
 			}
+			httpclient.getConnectionManager().shutdown();
 			return content;
 		}
 
@@ -414,8 +415,8 @@ public class slide1 extends Activity {
 		}
 
 		private void parseExcel(InputStream fis) {
-			// The list is replaced before parsing. A workbook error is only printed, so rows added
-			// before it still reach displayCart.
+			// The list is replaced before parsing. A workbook error cancels the task, so rows added
+			// before it never reach displayCart.
 			shoppingCartList = new ArrayList<ShoppingCart>();
 			try {
 				HSSFWorkbook myWorkBook = new HSSFWorkbook(fis);
@@ -568,6 +569,7 @@ public class slide1 extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				cancel(true);
 			}
 		}
 

@@ -204,6 +204,7 @@ public class slide2 extends Activity {
 				cancel(true);
 
 			}
+			Client.getConnectionManager().shutdown();
 			return Content;
 		}
 		protected void onCancelled() {
@@ -229,8 +230,8 @@ public class slide2 extends Activity {
 
 		/**
 		 * Rebuilds the list from scratch, so a failed parse never keeps rows from an earlier
-		 * download. Any exception stops parsing but keeps the rows read so far, and onPostExecute
-		 * still stores them.
+		 * download. Any exception stops parsing and cancels the task, so the rows read so far are
+		 * not stored.
 		 */
 		private void parseExcel(InputStream fis) {
 			shoppingCartList = new ArrayList<ShoppingCart>();
@@ -366,6 +367,7 @@ public class slide2 extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				cancel(true);
 			}
 
 		}

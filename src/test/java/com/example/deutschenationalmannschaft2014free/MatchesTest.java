@@ -47,17 +47,21 @@ public class MatchesTest extends AppTest {
 	@Test
 	public void matchListShowsStoredMatchesNewestFirstAndRefreshes() throws Exception {
 		TimeZone.setDefault(TimeZone.getTimeZone("GMT+02:00"));
-		Activity matches = open(home(), R.id.texthome6);
+		MainActivity home = home();
+		store().edit().putString("getrezultat61", "0:0").commit();
+		Activity matches = open(home, R.id.texthome6);
 		ListView list = (ListView) matches.findViewById(R.id.list);
 		assertEquals(7, list.getAdapter().getCount());
-		assertEquals("Deutschland;Argentinien;13.07\n21:00;1:0;" + R.drawable.flag25 + ";"
-				+ R.drawable.flag21 + ";", row(list, 0));
+		assertEquals("0:0", row(list, 0).split(";")[3]);
 		assertEquals("Deutschland;Portugal;16.06\n18:00;4:0;" + R.drawable.flag25 + ";"
 				+ R.drawable.flag26 + ";", row(list, 6));
 
 		matches.findViewById(R.id.navlictviewrefresh).performClick();
 		awaitDownloads();
 		assertEquals("files.example/gallery/da3.xls", server.requests.get(1));
+		assertEquals(7, list.getAdapter().getCount());
+		assertEquals("Deutschland;Argentinien;13.07\n21:00;1:0;" + R.drawable.flag25 + ";"
+				+ R.drawable.flag21 + ";", row(list, 0));
 		offline();
 		matches.findViewById(R.id.navlictviewrefresh).performClick();
 		assertEquals("Sie haben keine Internet-Verbindung.", ShadowToast.getTextOfLatestToast());

@@ -93,4 +93,13 @@ public class NewsTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://www.fussball.com/nationalmannschaft/2.html", link.getDataString());
 	}
+
+	@Test
+	public void aFeedThatFailsShowsAnEmptyList() throws Exception {
+		ListView list = (ListView) Robolectric.buildActivity(rsschannelactivity.class,
+				new Intent().putExtra("rss-url", "http://www.fifa.com/worldcup/news/missing.xml"))
+				.setup().get().findViewById(R.id.rssChannelListView);
+		await(() -> list.getAdapter() != null);
+		assertEquals(0, list.getAdapter().getCount());
+	}
 }
