@@ -65,6 +65,8 @@ public class slide1 extends Activity {
 	TextView yellowCards;
 	TextView redCards;
 	ImageView selectedImage;
+	// Gallery position of the team on screen; 0 is the team that onCreate shows.
+	int selectedPosition;
 	/**
 	 * 32 flags; gallery position p reads preference index p + 23, matching the team rows 23..54
 	 * that displayCart writes.
@@ -194,6 +196,7 @@ public class slide1 extends Activity {
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
 				selectedImage.setImageResource(mImageIds[position]);
+				selectedPosition = position;
 
 				// Position 0 maps to index 23 and position 31 to 54, the last team row written by
 				// displayCart.
@@ -412,6 +415,10 @@ public class slide1 extends Activity {
 								// progressDialog will end
 			displayCart();
 			
+			// Show the refreshed row of the team on screen.
+			Gallery gallery = (Gallery) findViewById(R.id.gallerymy);
+			gallery.getOnItemClickListener().onItemClick(gallery, null, selectedPosition,
+					selectedPosition);
 		}
 
 		private void parseExcel(InputStream fis) {

@@ -47,13 +47,16 @@ public class TeamsTest extends AppTest {
 		gallery.performItemClick(null, 24, 24);
 		assertEquals("Deutschland;G;3;2;1;0;7;2;5;7;Card 2;Card 0;", row(teams));
 		assertEquals(R.drawable.flag25, flag((ImageView) teams.findViewById(R.id.imageslide)));
+		store().edit().putString("getptc54", "0.0").commit();
 		gallery.performItemClick(null, 31, 31);
-		assertEquals("Südkorea;H;3;0;1;2;3;6;-3;1;Card 5;Card 0;", row(teams));
+		assertEquals("Südkorea;H;3;0;1;2;3;6;-3;0;Card 5;Card 0;", row(teams));
 
 		teams.findViewById(R.id.navslide1refresh).performClick();
 		awaitDownloads();
 		assertEquals("[data.example/gallery/da3.xls, testserver.example/gallery/da3.xls]",
 				server.requests.toString());
+		assertEquals("Südkorea;H;3;0;1;2;3;6;-3;1;Card 5;Card 0;", row(teams));
+		assertEquals(R.drawable.flag32, flag((ImageView) teams.findViewById(R.id.imageslide)));
 
 		teams.findViewById(R.id.navslide1info).performClick();
 		assertEquals("Bitte w\u00e4hlen Sie eine der unten Fahnen, um Informationen zu bekommen.",
