@@ -48,7 +48,6 @@ public class CustomListViewAndroidExample extends Activity {
 CustomAdapter adapter;
 SharedPreferences samo;
 public static String filename = "backfail";
-public  CustomListViewAndroidExample CustomListView = null;
 public  ArrayList<ListModel> CustomListViewValuesArr = new ArrayList<ListModel>();
 ListView list;
 
@@ -122,10 +121,8 @@ info.setOnClickListener(new View.OnClickListener()
 
 });
 
-samo=getSharedPreferences(filename, 0);
+samo=getSharedPreferences(filename, MODE_PRIVATE);
 
-        CustomListView = this;
-        
         /******** Take some data in Arraylist ( CustomListViewValuesArr ) ***********/
         setListData();
         
@@ -133,7 +130,7 @@ samo=getSharedPreferences(filename, 0);
         list= ( ListView )findViewById( R.id.list );
   
         /**************** Create Custom Adapter *********/
-        adapter=new CustomAdapter( CustomListView, CustomListViewValuesArr,res );
+        adapter=new CustomAdapter( this, CustomListViewValuesArr,res );
         list.setAdapter( adapter );
 
         refresh.setOnClickListener(new View.OnClickListener() {
@@ -163,9 +160,7 @@ samo=getSharedPreferences(filename, 0);
     public void setListData()
     {
     	
-    	String broi;
-    	
-    	broi=samo.getString("broimaches", "0");
+    	String broi=samo.getString("broimaches", "0");
     	    	
     	int mybroi = Integer.parseInt(broi)+54;
     	int mynsb = 54;
@@ -176,13 +171,12 @@ samo=getSharedPreferences(filename, 0);
         
             final ListModel sched = new ListModel();
             
-            int k=i;
-            String tim1 = samo.getString("gettim1"+k, "0z");
-            String tim2 = samo.getString("gettim2"+k, "0z");
-            String mdata1 = samo.getString("getmdata1"+k, "0z");
-            String mdata2 = samo.getString("getmdata2"+k, "0z");
-            String mclock = samo.getString("getmclock"+k, "0z");
-            String rezultat = samo.getString("getrezultat"+k, "0z");
+            String tim1 = samo.getString("gettim1"+i, "0z");
+            String tim2 = samo.getString("gettim2"+i, "0z");
+            String mdata1 = samo.getString("getmdata1"+i, "0z");
+            String mdata2 = samo.getString("getmdata2"+i, "0z");
+            String mclock = samo.getString("getmclock"+i, "0z");
+            String rezultat = samo.getString("getrezultat"+i, "0z");
              
             int itim1=Integer.parseInt(stringsun(tim1));
             int itim2=Integer.parseInt(stringsun(tim2));
@@ -293,13 +287,10 @@ private boolean isNetworkAvailable() {
 
 private void displayCart() {
 	
-	ArrayList<ShoppingCart> arListShoppingCart = new ArrayList<ShoppingCart>();
-	arListShoppingCart = shoppingCartList;
-	
-	int l=arListShoppingCart.size();
+	int l=shoppingCartList.size();
 	
 	for (int i = 0; i < l; i++) {
-	  ShoppingCart shoppingCart = arListShoppingCart.get(i);
+	  ShoppingCart shoppingCart = shoppingCartList.get(i);
 	  SharedPreferences.Editor editor = samo.edit();	
 	  
 	  if(i<23){

@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
             // The date is stored as soon as the download starts, before its result is known. A
             // failed download is therefore not repeated at launch until the date changes, though
             // buttons 2, 5 and 6 still download while "getnumber1" is missing.
-            editor2.putString("getnow", "" + currentDateandTime2);
+            editor2.putString("getnow", currentDateandTime2);
             editor2.commit();
 
         }
@@ -312,13 +312,8 @@ public class MainActivity extends Activity {
 	 * Drops the last two characters, e.g. the numeric cell text "12.0" gives "12". Throws for
 	 * strings shorter than two characters.
 	 */
-	public String stringsun(String filename) {
-		String filename1;
-		int filename0 = filename.length();
-		int filename4 = filename0 - 2;
-		filename1 = filename.substring(0, filename4);
-		return filename1;
-
+	public String stringsun(String value) {
+		return value.substring(0, value.length() - 2);
 	}
 
 	/**
@@ -361,7 +356,6 @@ public class MainActivity extends Activity {
 	private void displayCart() {
 
 		Editor editor;
-		ArrayList<ShoppingCart> list = new ArrayList<ShoppingCart>();
 
 		int listSize = shoppingCartList.size();
 
@@ -411,8 +405,7 @@ public class MainActivity extends Activity {
 				editor.putString("broimaches", "" + (i - 54));
 
 			}
-			String myint1 = "getnumber" + i;
-			Log.e("zapisvane", myint1);
+			Log.e("zapisvane", "getnumber" + i);
 			// One commit per row. If an earlier row throws, the rows before it stay saved.
 			editor.commit();
 		}
@@ -421,12 +414,10 @@ public class MainActivity extends Activity {
 	/**
 	 * Returns at once. The data reaches the preferences only after onPostExecute runs.
 	 */
-	public void excelURL(String urlpart) {
-		String URL = urlpart;
-		Log.v(LOG_TAG, URL);
+	public void excelURL(String url) {
+		Log.v(LOG_TAG, url);
 
-		ExcelURL process = new ExcelURL();
-		process.execute(new String[] { URL });
+		new ExcelURL().execute(url);
 
 		// In onPostExecute of the Async take global variable shoppingCartList
 
@@ -584,9 +575,7 @@ public class MainActivity extends Activity {
 							// Counts cells across all data rows, not rows. Which field set a
 							// column maps to depends on this running total.
 							mybroi = mybroi + 1;
-							String myint = " ";
-							myint = myint + mybroi;
-							Log.e("mybroi", myint);
+							Log.e("mybroi", " " + mybroi);
 							// ************************************************************************************
 							if (mybroi < 254) {
 								// This assumes exactly 11 cells in each of the 23 player rows

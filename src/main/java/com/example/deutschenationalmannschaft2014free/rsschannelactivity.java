@@ -18,26 +18,18 @@ import qualatia.a.stefanov.deutschenationalmannschaft2014free.R;
 
 public class rsschannelactivity extends Activity {
 
-	/**
-	 * Keeps a reference to the activity so the inner task can pass it as the Context for the
-	 * adapter and the click listener.
-	 */
-	private rsschannelactivity local;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rsschannelactivity);
 
 		// Get the RSS-URL from the Intent
-		String rssUrl = (String) getIntent().getExtras().get("rss-url");
-
-		local = this;
+		String rssUrl = getIntent().getExtras().getString("rss-url");
 
 		// Create the AsyncTask for RSS download and parsing ...
 		GetRSSDataTask task = new GetRSSDataTask();
 		// ... and execute it
-		task.execute(new String[] { rssUrl });
+		task.execute(rssUrl);
 
 	}
 
@@ -71,13 +63,13 @@ public class rsschannelactivity extends Activity {
 			ListView itcItems = (ListView) findViewById(R.id.rssChannelListView);
 
 			// Create a list adapter
-			ArrayAdapter<RssItem> adapter = new ArrayAdapter<RssItem>(local,
+			ArrayAdapter<RssItem> adapter = new ArrayAdapter<RssItem>(rsschannelactivity.this,
 					android.R.layout.simple_list_item_1, result);
 			// Set list adapter for the ListView
 			itcItems.setAdapter(adapter);
 
 			// Set list view item click listener
-			itcItems.setOnItemClickListener(new ListListener(result, local));
+			itcItems.setOnItemClickListener(new ListListener(result, rsschannelactivity.this));
 
 		}
 	}

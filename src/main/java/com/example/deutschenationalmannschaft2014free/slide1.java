@@ -48,9 +48,6 @@ import qualatia.a.stefanov.deutschenationalmannschaft2014free.R;
  * spreadsheet and rewrites those keys.
  */
 public class slide1 extends Activity {
-	/**
-	 * The gallery click listener uses the literal "backfail", so both must change together.
-	 */
 	public static String filename = "backfail";
 	TextView countryName;
 	TextView group;
@@ -97,7 +94,7 @@ public class slide1 extends Activity {
 		setContentView(R.layout.slide1);
 		String sotb, sgf, smp, sw, sd, sl, sgroup, sga, sgd, sptc, syc, src;
 
-		preferences = getSharedPreferences(filename, 0);
+		preferences = getSharedPreferences(filename, MODE_PRIVATE);
 		// Index 23 is the first team row. Missing keys fall back to "0z": the name and group show
 		// it as is, while stringsun turns it into an empty string.
 		sotb = preferences.getString("getotb" + 23, "0z");
@@ -200,11 +197,9 @@ public class slide1 extends Activity {
 
 				// Position 0 maps to index 23 and position 31 to 54, the last team row written by
 				// displayCart.
-				int k = position + 1 + 22;
+				int k = position + 23;
 
-				// Must name the same file as filename, or taps would read a different store than
-				// onCreate.
-				preferences = getSharedPreferences("backfail", 0);
+				preferences = getSharedPreferences(filename, MODE_PRIVATE);
 				String sotb = preferences.getString("getotb" + k, "0z");
 				String sgroup = preferences.getString("getgroup" + k, "0z");
 				String smp = preferences.getString("getmp" + k, "0z");
@@ -258,7 +253,6 @@ public class slide1 extends Activity {
 	private void displayCart() {
 		// Writes each parsed row under its list index: 0..22 hold player fields, 23..54 team
 		// statistics (32 rows), 55 onward match fields. Needs shoppingCartList from parseExcel.
-		ArrayList<String> mylist = new ArrayList<String>();
 		int l = shoppingCartList.size();
 		for (int i = 0; i < l; i++) {
 			ShoppingCart shoppingCart = shoppingCartList.get(i);
@@ -282,7 +276,7 @@ public class slide1 extends Activity {
 						shoppingCart.getteamyc());
 				editor.putString("getteamrc" + i,
 						shoppingCart.getteamrc());
-			}else if ((i > 22) && (i < 55)) {
+			} else if (i < 55) {
 				editor.putString("getotb" + i, shoppingCart.getotb());
 				editor.putString("getgroup" + i, shoppingCart.getgroup());
 				editor.putString("getmp" + i, shoppingCart.getmp());

@@ -71,7 +71,6 @@ public class slide2 extends Activity {
 	}
 	private void displayCart() {
 
-		ArrayList<ShoppingCart> cart = new ArrayList<ShoppingCart>();
 		int x = shoppingCartList.size();
 		for (int i = 0; i < x; i++) {
 			ShoppingCart sc = shoppingCartList.get(i);
@@ -274,8 +273,7 @@ public class slide2 extends Activity {
 						// second. A row with a missing cell moves that boundary, because
 						// cellIterator skips cells that are not defined.
 						if(mybroi<254){
-							int myc= myCell.getColumnIndex();
-							switch (myc) {
+							switch (myCell.getColumnIndex()) {
 								case 0:
 									shoppingCart.setnumber(cellValue);
 
@@ -315,8 +313,7 @@ public class slide2 extends Activity {
 							}
 
 						}else{
-							int myc= myCell.getColumnIndex();
-							switch (myc) {
+							switch (myCell.getColumnIndex()) {
 								case 0:
 									shoppingCart.setotb(cellValue);
 									break;

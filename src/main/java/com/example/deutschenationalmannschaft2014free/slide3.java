@@ -24,7 +24,7 @@ public class slide3 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.slide3);
 
-		preferences = getSharedPreferences(filename, 0);
+		preferences = getSharedPreferences(filename, MODE_PRIVATE);
 		ArrayList<String> players = new ArrayList<String>();
 		for (int i = 0; i < 23; i++) {
 			players.add(stringsun(get("getnumber", i)) + ". " + get("getfname", i) + " "
