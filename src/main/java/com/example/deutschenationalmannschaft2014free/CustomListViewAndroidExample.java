@@ -285,7 +285,7 @@ private boolean isNetworkAvailable() {
 	return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 }
 
-private void displayCart() {
+private void saveRows() {
 	
 	int l=shoppingCartList.size();
 	
@@ -410,7 +410,7 @@ public void excelURL(String url) {
 	 @Override
 	 protected void onPostExecute(String content) {
 	  dialog.dismiss();
-	  displayCart();
+	  saveRows();
 	  CustomListViewValuesArr.clear();
 	  setListData();
 	  adapter.notifyDataSetChanged();

@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
 	SharedPreferences samo;
 	Intent startIntent;
 	/**
-	 * Name of the preferences file that displayCart writes and the buttons read.
+	 * Name of the preferences file that saveRows writes and the buttons read.
 	 */
 	public static String filename = "backfail";
 	boolean allok;
@@ -74,7 +74,7 @@ public class MainActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		samo = getSharedPreferences(filename, MODE_PRIVATE);
 
-		// "getnumber1" serves as the marker that data is stored. displayCart writes it from the
+		// "getnumber1" serves as the marker that data is stored. saveRows writes it from the
 		// second data row, and the default "da" means nothing has been saved yet.
 		String getn = samo.getString("getnumber1", "da");// getString
 		if (getn.equals("da")) {
@@ -353,7 +353,7 @@ public class MainActivity extends Activity {
 	 * Saves each row under its field name plus its list index. Indexes 0–22 are players, 23–54 are
 	 * table rows and 55 onward are matches, so the suffixes carry on across the sections.
 	 */
-	private void displayCart() {
+	private void saveRows() {
 
 		Editor editor;
 
@@ -523,7 +523,7 @@ public class MainActivity extends Activity {
 			dialog.dismiss();
 
 			// Runs on the UI thread. shoppingCartList was set by parseExcel before this point.
-			displayCart();
+			saveRows();
 		}
 
 		/**

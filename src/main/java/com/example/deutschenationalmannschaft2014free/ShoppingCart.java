@@ -219,7 +219,7 @@ public class ShoppingCart {
 
     /**
      * The short accessor names match the preference keys ("getw", "getd" and so on) that
-     * displayCart builds from them.
+     * saveRows builds from them.
      */
     public void setw(String wins) {
         this.wins = wins;

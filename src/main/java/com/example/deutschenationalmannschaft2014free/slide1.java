@@ -66,7 +66,7 @@ public class slide1 extends Activity {
 	int selectedPosition;
 	/**
 	 * 32 flags; gallery position p reads preference index p + 23, matching the team rows 23..54
-	 * that displayCart writes.
+	 * that saveRows writes.
 	 */
 	private Integer[] mImageIds = { R.drawable.flag1, R.drawable.flag2,
 			R.drawable.flag3, R.drawable.flag4, R.drawable.flag5,
@@ -196,7 +196,7 @@ public class slide1 extends Activity {
 				selectedPosition = position;
 
 				// Position 0 maps to index 23 and position 31 to 54, the last team row written by
-				// displayCart.
+				// saveRows.
 				int k = position + 23;
 
 				preferences = getSharedPreferences(filename, MODE_PRIVATE);
@@ -250,7 +250,7 @@ public class slide1 extends Activity {
 	}
 
 	// Save array
-	private void displayCart() {
+	private void saveRows() {
 		// Writes each parsed row under its list index: 0..22 hold player fields, 23..54 team
 		// statistics (32 rows), 55 onward match fields. Needs shoppingCartList from parseExcel.
 		int l = shoppingCartList.size();
@@ -371,7 +371,7 @@ public class slide1 extends Activity {
 				Log.w("HTTP2:", e);
 				content = e.getMessage();
 				// After cancel, AsyncTask calls onCancelled instead of onPostExecute, so
-				// displayCart is skipped on every failure path here.
+				// saveRows is skipped on every failure path here.
 				cancel(true);
 			} catch (IOException e) {
 				// HTTP error log
@@ -407,7 +407,7 @@ public class slide1 extends Activity {
 			// Reached only when the task was not cancelled.
 			dialog.dismiss(); // when doInBackground finishes, the
 								// progressDialog will end
-			displayCart();
+			saveRows();
 			
 			// Show the refreshed row of the team on screen.
 			Gallery gallery = (Gallery) findViewById(R.id.gallerymy);
@@ -417,7 +417,7 @@ public class slide1 extends Activity {
 
 		private void parseExcel(InputStream fis) {
 			// The list is replaced before parsing. A workbook error cancels the task, so rows added
-			// before it never reach displayCart.
+			// before it never reach saveRows.
 			shoppingCartList = new ArrayList<ShoppingCart>();
 			try {
 				HSSFWorkbook myWorkBook = new HSSFWorkbook(fis);

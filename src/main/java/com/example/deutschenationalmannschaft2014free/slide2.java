@@ -69,7 +69,7 @@ public class slide2 extends Activity {
 			}
 		});
 	}
-	private void displayCart() {
+	private void saveRows() {
 
 		int x = shoppingCartList.size();
 		for (int i = 0; i < x; i++) {
@@ -188,7 +188,7 @@ public class slide2 extends Activity {
 			} catch (ClientProtocolException e) {
 				Log.w("HTTP2:", e);
 				Content = e.getMessage();
-				// After cancel, onCancelled runs instead of onPostExecute, so displayCart never
+				// After cancel, onCancelled runs instead of onPostExecute, so saveRows never
 				// runs without a parsed list.
 				cancel(true);
 
@@ -222,7 +222,7 @@ public class slide2 extends Activity {
 
 
 
-			displayCart();
+			saveRows();
 
 
 		}

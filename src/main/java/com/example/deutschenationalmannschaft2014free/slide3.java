@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import qualatia.a.stefanov.deutschenationalmannschaft2014free.R;
 
 /**
- * Lists the 23 players that displayCart stores under the indexes 0 to 22.
+ * Lists the 23 players that saveRows stores under the indexes 0 to 22.
  */
 public class slide3 extends Activity {
 	public static String filename = "backfail";
