@@ -49,8 +49,8 @@ public class ShoppingCart {
 	/**
 	 * Match fields, from columns 0–5 of every later data row.
 	 */
-	String time1 = null;
-	String time2 = null;
+	String team1 = null;
+	String team2 = null;
 	String mdata1 = null;
 	String mdata2 = null;
 	String mclock = null;
@@ -296,20 +296,20 @@ public class ShoppingCart {
 
 
 
-    public void settim1(String time1) {
-		this.time1 = time1;
+    public void settim1(String team1) {
+		this.team1 = team1;
 	}
 
 	public String gettim1() {
-		return this.time1;
+		return this.team1;
 	}
 
-	public void settim2(String time2) {
-		this.time2 = time2;
+	public void settim2(String team2) {
+		this.team2 = team2;
 	}
 
 	public String gettim2() {
-		return this.time2;
+		return this.team2;
 	}
 
 	public void setmdata1(String mdata1) {
