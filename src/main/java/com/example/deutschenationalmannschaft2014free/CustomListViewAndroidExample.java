@@ -178,8 +178,8 @@ samo=getSharedPreferences(filename, MODE_PRIVATE);
             String mclock = samo.getString("getmclock"+i, "0z");
             String rezultat = samo.getString("getrezultat"+i, "0z");
              
-            int itim1=Integer.parseInt(stringsun(tim1));
-            int itim2=Integer.parseInt(stringsun(tim2));
+            int itim1=Integer.parseInt(stripDecimal(tim1));
+            int itim2=Integer.parseInt(stripDecimal(tim2));
             int  c1 = itim1+23;
             int  c2 = itim2+23;
             
@@ -190,21 +190,21 @@ samo=getSharedPreferences(filename, MODE_PRIVATE);
             
             int imclock;
             
-            if(znak())
-            imclock=((Integer.parseInt(stringsun(mclock))+3)*60)-((Integer.parseInt(timeZonechas())*60)+Integer.parseInt(timeZonemin()));
+            if(isNegativeTimeZone())
+            imclock=((Integer.parseInt(stripDecimal(mclock))+3)*60)-((Integer.parseInt(timeZoneHours())*60)+Integer.parseInt(timeZoneMinutes()));
             else
-            imclock=((Integer.parseInt(stringsun(mclock))+3)*60)+((Integer.parseInt(timeZonechas())*60)+Integer.parseInt(timeZonemin()));
+            imclock=((Integer.parseInt(stripDecimal(mclock))+3)*60)+((Integer.parseInt(timeZoneHours())*60)+Integer.parseInt(timeZoneMinutes()));
             
             
             int mdat1;
             if(imclock>=1440)
             {
             	imclock=imclock-1440;
-            	mdat1=Integer.parseInt(stringsun(mdata1))+1;
+            	mdat1=Integer.parseInt(stripDecimal(mdata1))+1;
             }
             else
             {
-            	mdat1=Integer.parseInt(stringsun(mdata1));
+            	mdat1=Integer.parseInt(stripDecimal(mdata1));
             }
             
             int c=imclock/60;
@@ -236,14 +236,14 @@ samo=getSharedPreferences(filename, MODE_PRIVATE);
        ListModel tempValues = CustomListViewValuesArr.get(mPosition);
     } 
     
-    public String stringsun(String s)
+    public String stripDecimal(String s)
     {
     	int k = s.length()-2;
     	String colName = s.substring(0,k);
     return colName;
     }
     
-    public static String timeZonechas() {
+    public static String timeZoneHours() {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
         SimpleDateFormat sdf = new SimpleDateFormat("Z");
          
@@ -253,7 +253,7 @@ samo=getSharedPreferences(filename, MODE_PRIVATE);
             
         }
     	   
-public static String timeZonemin() {
+public static String timeZoneMinutes() {
             
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
             SimpleDateFormat sdf = new SimpleDateFormat("Z");
@@ -264,7 +264,7 @@ public static String timeZonemin() {
                 
             }
 
-public static boolean znak() {
+public static boolean isNegativeTimeZone() {
     
     Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
     SimpleDateFormat sdf = new SimpleDateFormat("Z");

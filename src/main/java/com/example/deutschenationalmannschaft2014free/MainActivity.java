@@ -312,7 +312,7 @@ public class MainActivity extends Activity {
 	 * Drops the last two characters, e.g. the numeric cell text "12.0" gives "12". Throws for
 	 * strings shorter than two characters.
 	 */
-	public String stringsun(String value) {
+	public String stripDecimal(String value) {
 		return value.substring(0, value.length() - 2);
 	}
 
@@ -320,7 +320,7 @@ public class MainActivity extends Activity {
 	 * Hours of the device's default offset, e.g. "+0530" gives "05". The Calendar's GMT zone has
 	 * no effect, because getTime is an instant and the format uses the default zone.
 	 */
-	public static String timeZonechas() {
+	public static String timeZoneHours() {
 		// get an entire time zone string for the default Locale
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"),
 				Locale.getDefault());
@@ -328,7 +328,7 @@ public class MainActivity extends Activity {
 		return sdf.format(cal.getTime()).substring(1, 3);
 	}
 
-	public static String timeZonemin() {
+	public static String timeZoneMinutes() {
 		// get an entire time zone string for the default Locale
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"),
 				Locale.getDefault());
@@ -338,7 +338,7 @@ public class MainActivity extends Activity {
 	}
 
 	/** Returns whether this is a negative time zone. */
-	public static boolean znak() {
+	public static boolean isNegativeTimeZone() {
 		// get the time zone
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"),
 				Locale.getDefault());

@@ -96,7 +96,7 @@ public class slide1 extends Activity {
 
 		preferences = getSharedPreferences(filename, MODE_PRIVATE);
 		// Index 23 is the first team row. Missing keys fall back to "0z": the name and group show
-		// it as is, while stringsun turns it into an empty string.
+		// it as is, while stripDecimal turns it into an empty string.
 		sotb = preferences.getString("getotb" + 23, "0z");
 		sgroup = preferences.getString("getgroup" + 23, "0z");
 		smp = preferences.getString("getmp" + 23, "0z");
@@ -125,18 +125,18 @@ public class slide1 extends Activity {
 
 		countryName.setText(sotb);
 		group.setText(sgroup);
-		// Counts pass through stringsun because numeric cells are stored as double text, e.g.
+		// Counts pass through stripDecimal because numeric cells are stored as double text, e.g.
 		// "3.0" is shown as "3".
-		matchesPlayed.setText(stringsun(smp));
-		wins.setText(stringsun(sw));
-		draws.setText(stringsun(sd));
-		losses.setText(stringsun(sl));
-		goalsFor.setText(stringsun(sgf));
-		goalsAgainst.setText(stringsun(sga));
-		goalDifference.setText(stringsun(sgd));
-		points.setText(stringsun(sptc));
-		yellowCards.setText("Card " + stringsun(syc));
-		redCards.setText("Card " + stringsun(src));
+		matchesPlayed.setText(stripDecimal(smp));
+		wins.setText(stripDecimal(sw));
+		draws.setText(stripDecimal(sd));
+		losses.setText(stripDecimal(sl));
+		goalsFor.setText(stripDecimal(sgf));
+		goalsAgainst.setText(stripDecimal(sga));
+		goalDifference.setText(stripDecimal(sgd));
+		points.setText(stripDecimal(sptc));
+		yellowCards.setText("Card " + stripDecimal(syc));
+		redCards.setText("Card " + stripDecimal(src));
 		ImageView refresh = (ImageView) findViewById(R.id.navslide1refresh);
 		ImageView home = (ImageView) findViewById(R.id.navslide1home);
 		// ////Click on SlideMenu - Go back to HomeMenu /////
@@ -215,23 +215,23 @@ public class slide1 extends Activity {
 				// set textboxes
 				countryName.setText(sotb);
 				group.setText(sgroup);
-				matchesPlayed.setText(stringsun(smp));
-				wins.setText(stringsun(sw));
-				draws.setText(stringsun(sd));
-				losses.setText(stringsun(sl));
-				goalsFor.setText(stringsun(sgf));
-				goalsAgainst.setText(stringsun(sga));
-				goalDifference.setText(stringsun(sgd));
-				points.setText(stringsun(sptc));
-				yellowCards.setText("Card " + stringsun(syc));
-				redCards.setText("Card " + stringsun(src));
+				matchesPlayed.setText(stripDecimal(smp));
+				wins.setText(stripDecimal(sw));
+				draws.setText(stripDecimal(sd));
+				losses.setText(stripDecimal(sl));
+				goalsFor.setText(stripDecimal(sgf));
+				goalsAgainst.setText(stripDecimal(sga));
+				goalDifference.setText(stripDecimal(sgd));
+				points.setText(stripDecimal(sptc));
+				yellowCards.setText("Card " + stripDecimal(syc));
+				redCards.setText("Card " + stripDecimal(src));
 			}
 		});
 
 	}
 
 	// Drop the last two characters of a stored value
-	public String stringsun(String str) {
+	public String stripDecimal(String str) {
 		// Precondition: str has at least two characters, otherwise substring throws. Example:
 		// "12.0" becomes "12", "0z" becomes "".
 		int i = str.length();
@@ -441,7 +441,7 @@ public class slide1 extends Activity {
 										.getStringCellValue();
 							}else {
 								// Non-string cells become double text, e.g. 7 becomes "7.0"; this
-								// is the suffix stringsun strips for display.
+								// is the suffix stripDecimal strips for display.
 								stringCellValue = String.valueOf(myCell
 										.getNumericCellValue());
 							}

@@ -27,13 +27,13 @@ public class slide3 extends Activity {
 		preferences = getSharedPreferences(filename, MODE_PRIVATE);
 		ArrayList<String> players = new ArrayList<String>();
 		for (int i = 0; i < 23; i++) {
-			players.add(stringsun(get("getnumber", i)) + ". " + get("getfname", i) + " "
+			players.add(stripDecimal(get("getnumber", i)) + ". " + get("getfname", i) + " "
 					+ get("getlname", i) + " (" + get("getpos", i) + ")\n" + get("getteam", i)
-					+ "\nL\u00e4nderspiele " + stringsun(get("getcaps", i)) + ", Tore "
-					+ stringsun(get("getgoal", i)) + ", Jahrgang " + stringsun(get("getyear", i))
-					+ ", " + stringsun(get("getheight", i)) + " cm\nGelbe Karten "
-					+ stringsun(get("getteamyc", i)) + ", Rote Karten "
-					+ stringsun(get("getteamrc", i)));
+					+ "\nL\u00e4nderspiele " + stripDecimal(get("getcaps", i)) + ", Tore "
+					+ stripDecimal(get("getgoal", i)) + ", Jahrgang " + stripDecimal(get("getyear", i))
+					+ ", " + stripDecimal(get("getheight", i)) + " cm\nGelbe Karten "
+					+ stripDecimal(get("getteamyc", i)) + ", Rote Karten "
+					+ stripDecimal(get("getteamrc", i)));
 		}
 		ListView list = (ListView) findViewById(R.id.listslide3);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
@@ -54,7 +54,7 @@ public class slide3 extends Activity {
 	}
 
 	// Drop the last two characters of a stored value, e.g. "12.0" becomes "12"
-	public String stringsun(String str) {
+	public String stripDecimal(String str) {
 		return str.substring(0, str.length() - 2);
 	}
 }
