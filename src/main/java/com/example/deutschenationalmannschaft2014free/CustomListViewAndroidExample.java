@@ -46,7 +46,7 @@ import qualatia.a.stefanov.deutschenationalmannschaft2014free.R;
 
 public class CustomListViewAndroidExample extends Activity {
 CustomAdapter adapter;
-SharedPreferences samo;
+SharedPreferences preferences;
 public static String filename = "backfail";
 public  ArrayList<ListModel> CustomListViewValuesArr = new ArrayList<ListModel>();
 ListView list;
@@ -121,7 +121,7 @@ info.setOnClickListener(new View.OnClickListener()
 
 });
 
-samo=getSharedPreferences(filename, MODE_PRIVATE);
+preferences=getSharedPreferences(filename, MODE_PRIVATE);
 
         /******** Take some data in Arraylist ( CustomListViewValuesArr ) ***********/
         setListData();
@@ -160,23 +160,23 @@ samo=getSharedPreferences(filename, MODE_PRIVATE);
     public void setListData()
     {
     	
-    	String broi=samo.getString("broimaches", "0");
+    	String matchCount=preferences.getString("broimaches", "0");
     	    	
-    	int mybroi = Integer.parseInt(broi)+54;
-    	int mynsb = 54;
+    	int lastMatch = Integer.parseInt(matchCount)+54;
+    	int lastTeam = 54;
     	
-    	Log.e("broi ", broi+"");
+    	Log.e("broi ", matchCount+"");
     	
-    	for (int i = mybroi; i > mynsb; i--) {
+    	for (int i = lastMatch; i > lastTeam; i--) {
         
             final ListModel sched = new ListModel();
             
-            String tim1 = samo.getString("gettim1"+i, "0z");
-            String tim2 = samo.getString("gettim2"+i, "0z");
-            String mdata1 = samo.getString("getmdata1"+i, "0z");
-            String mdata2 = samo.getString("getmdata2"+i, "0z");
-            String mclock = samo.getString("getmclock"+i, "0z");
-            String rezultat = samo.getString("getrezultat"+i, "0z");
+            String tim1 = preferences.getString("gettim1"+i, "0z");
+            String tim2 = preferences.getString("gettim2"+i, "0z");
+            String mdata1 = preferences.getString("getmdata1"+i, "0z");
+            String mdata2 = preferences.getString("getmdata2"+i, "0z");
+            String mclock = preferences.getString("getmclock"+i, "0z");
+            String rezultat = preferences.getString("getrezultat"+i, "0z");
              
             int itim1=Integer.parseInt(stripDecimal(tim1));
             int itim2=Integer.parseInt(stripDecimal(tim2));
@@ -184,8 +184,8 @@ samo=getSharedPreferences(filename, MODE_PRIVATE);
             int  c2 = itim2+23;
             
             
-            String tim1name = samo.getString("getotb"+c1, "0z");
-            String tim2name = samo.getString("getotb"+c2, "0z");
+            String tim1name = preferences.getString("getotb"+c1, "0z");
+            String tim2name = preferences.getString("getotb"+c2, "0z");
             
             
             int imclock;
@@ -291,7 +291,7 @@ private void saveRows() {
 	
 	for (int i = 0; i < l; i++) {
 	  ShoppingCart shoppingCart = shoppingCartList.get(i);
-	  SharedPreferences.Editor editor = samo.edit();	
+	  SharedPreferences.Editor editor = preferences.edit();	
 	  
 	  if(i<23){
 	   
@@ -424,7 +424,7 @@ public void excelURL(String url) {
 			   HSSFWorkbook myWorkBook = new HSSFWorkbook(fis);
 			   HSSFSheet mySheet = myWorkBook.getSheetAt(0); 
 			   Iterator<Row> rowIter = mySheet.rowIterator();
-			   int mybroi=0;
+			   int cellCount=0;
 			    while (rowIter.hasNext()) {
 			     HSSFRow myRow = (HSSFRow) rowIter.next();
 			      //Skipped the Headings on the excel sheet
@@ -445,11 +445,11 @@ public void excelURL(String url) {
 			    	   iString=myCell.getNumericCellValue()+"";
 			       
 			       Log.v(LOG_TAG,iString);
-			           mybroi++;
-			    	   Log.e("mybroi", " "+mybroi);
+			           cellCount++;
+			    	   Log.e("mybroi", " "+cellCount);
 			    	   
 			    	   // the running cell count decides which block of the sheet is being read
-			    	   if(mybroi<254)
+			    	   if(cellCount<254)
 			    	   {
 			       
 			         switch (myCell.getColumnIndex()){
@@ -494,7 +494,7 @@ public void excelURL(String url) {
 			              
 			         }  }
 			             
-			    	   else if(mybroi<638)
+			    	   else if(cellCount<638)
 				    	   {
 				       
 				         switch (myCell.getColumnIndex()){

@@ -54,7 +54,7 @@ import qualatia.a.stefanov.deutschenationalmannschaft2014free.R;
  * day, and opens the other screens through implicit intents.
  */
 public class MainActivity extends Activity {
-	SharedPreferences samo;
+	SharedPreferences preferences;
 	Intent startIntent;
 	/**
 	 * Name of the preferences file that saveRows writes and the buttons read.
@@ -72,18 +72,18 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		samo = getSharedPreferences(filename, MODE_PRIVATE);
+		preferences = getSharedPreferences(filename, MODE_PRIVATE);
 
 		// "getnumber1" serves as the marker that data is stored. saveRows writes it from the
 		// second data row, and the default "da" means nothing has been saved yet.
-		String getn = samo.getString("getnumber1", "da");// getString
+		String getn = preferences.getString("getnumber1", "da");// getString
 		if (getn.equals("da")) {
 			allok = false;
 		} else {
 			allok = true;
 		}
 
-        String getnow = samo.getString("getnow", "da");// getString
+        String getnow = preferences.getString("getnow", "da");// getString
         // date of the last data download
         SimpleDateFormat sdf2 = new SimpleDateFormat("dd.MM.yyyy");
         // Formatted in the default zone and locale, e.g. "05.06.2014". A new download starts
@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
             excelURL(url2);
 
             // *****Write today's date to shared preferences of the mobile*************
-            Editor editor2 = samo.edit();
+            Editor editor2 = preferences.edit();
             // The date is stored as soon as the download starts, before its result is known. A
             // failed download is therefore not repeated at launch until the date changes, though
             // buttons 2, 5 and 6 still download while "getnumber1" is missing.
@@ -183,7 +183,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				// Read again on every click, because a download may have finished after onCreate
 				// set allok.
-				String getn = samo.getString("getnumber1", "da");// getString
+				String getn = preferences.getString("getnumber1", "da");// getString
 				if (getn.equals("da")) {
 					allok = false;
 				} else {
@@ -226,7 +226,7 @@ public class MainActivity extends Activity {
 
 		hometext6.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String getn = samo.getString("getnumber1", "da");// getString
+				String getn = preferences.getString("getnumber1", "da");// getString
 				if (getn.equals("da")) {
 					allok = false;
 				} else {
@@ -255,7 +255,7 @@ public class MainActivity extends Activity {
 
 		hometext5.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String getn = samo.getString("getnumber1", "da");// getString
+				String getn = preferences.getString("getnumber1", "da");// getString
 				if (getn.equals("da")) {
 					allok = false;
 				} else {
@@ -363,7 +363,7 @@ public class MainActivity extends Activity {
 			// get item
 			ShoppingCart cart = shoppingCartList.get(i);
 			// Write every row to the shared preferences
-			editor = samo.edit();
+			editor = preferences.edit();
 
 			// Must stay in step with parseExcel. 23 rows of 11 cells end at cell 253.
 			if (i < 23) {
@@ -545,7 +545,7 @@ public class MainActivity extends Activity {
 
 				/** We now need something to iterate through the cells. **/
 				Iterator<Row> rowIter = mySheet.rowIterator();
-				int mybroi = 0;
+				int cellCount = 0;
 				HSSFRow myRow;
 
 				while (rowIter.hasNext()) {
@@ -574,10 +574,10 @@ public class MainActivity extends Activity {
 
 							// Counts cells across all data rows, not rows. Which field set a
 							// column maps to depends on this running total.
-							mybroi = mybroi + 1;
-							Log.e("mybroi", " " + mybroi);
+							cellCount = cellCount + 1;
+							Log.e("mybroi", " " + cellCount);
 							// ************************************************************************************
-							if (mybroi < 254) {
+							if (cellCount < 254) {
 								// This assumes exactly 11 cells in each of the 23 player rows
 								// (253) and 12 in each of the 32 table rows (253 + 384 = 637). A
 								// missing or extra cell shifts every later boundary.
@@ -616,7 +616,7 @@ public class MainActivity extends Activity {
 									cartRec.setteamrc(value);
 									break;
 								}
-							} else if (mybroi < 638) {
+							} else if (cellCount < 638) {
 								switch (myCell.getColumnIndex()) {
 
 								case 0:

@@ -425,7 +425,7 @@ public class slide1 extends Activity {
 
 				Iterator<Row> rowIter = mySheet.rowIterator();
 
-				int mybroi = 0;
+				int cellCount = 0;
 				while (rowIter.hasNext()) {
 					HSSFRow myRow = (HSSFRow) rowIter.next();
 					// ignore the first two rows
@@ -447,13 +447,13 @@ public class slide1 extends Activity {
 							}
 
 							Log.v(LOG_TAG, stringCellValue);
-							mybroi = mybroi + 1;
-							Log.e("mybroi", " " + mybroi);
-							// mybroi counts cells over all rows, not rows: cells 1..253 fill
+							cellCount = cellCount + 1;
+							Log.e("mybroi", " " + cellCount);
+							// cellCount counts cells over all rows, not rows: cells 1..253 fill
 							// player fields, 254..637 team fields and the rest match fields.
 							// Changing how many cells a row has shifts these boundaries, and a row
 							// that straddles one has its fields split between two sets.
-							if (mybroi < 254) {
+							if (cellCount < 254) {
 								switch (myCell.getColumnIndex()) {
 								case 0:
 									shoppingCart
@@ -494,7 +494,7 @@ public class slide1 extends Activity {
 									shoppingCart.setteamrc(stringCellValue);
 									break;
 								}
-							} else if (mybroi < 638) {
+							} else if (cellCount < 638) {
 								switch (myCell.getColumnIndex()) {
 								case 0:
 									shoppingCart.setotb(stringCellValue);

@@ -40,7 +40,7 @@ public class slide2 extends Activity {
 	public static String filename = "backfail";
 	ArrayList<ShoppingCart> shoppingCartList;
 
-	SharedPreferences samodata;
+	SharedPreferences preferences;
 
 	private String LOG_TAG = "ReadExcelFromUrl";
 	@Override
@@ -50,7 +50,7 @@ public class slide2 extends Activity {
 		setContentView(R.layout.slide2);
 		Log.e("slide2" , "starttttttttttttttt");
 
-		samodata = getSharedPreferences(filename, Context.MODE_PRIVATE);
+		preferences = getSharedPreferences(filename, Context.MODE_PRIVATE);
 
 		ImageView home = (ImageView) findViewById(R.id.navslide2home);
 		home.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class slide2 extends Activity {
 		for (int i = 0; i < x; i++) {
 			ShoppingCart sc = shoppingCartList.get(i);
 
-			SharedPreferences.Editor editor = samodata.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 
 			// Indexes 0 to 22 get the first key set and later indexes get the second. This must
 			// stay in step with the 253-cell boundary in parseExcel.
@@ -239,7 +239,7 @@ public class slide2 extends Activity {
 				HSSFWorkbook myWorkBook = new HSSFWorkbook(fis);
 				HSSFSheet mySheet = myWorkBook.getSheetAt(0);
 				Iterator<Row> rowIter = mySheet.rowIterator();
-				int mybroi = 0;
+				int cellCount = 0;
 				while (rowIter.hasNext()) {
 					HSSFRow myRow = (HSSFRow) rowIter.next();
 					// Rows 0 and 1 are skipped, so data starts at the third row of the first
@@ -266,13 +266,13 @@ public class slide2 extends Activity {
 							cellValue =String.valueOf(myCell.getNumericCellValue());
 						}
 						Log.v(LOG_TAG,cellValue);
-						mybroi++;
-						Log.e("mybroi", " "+mybroi);
-						// mybroi counts cells across all rows, not rows. With 23 rows of 11 cells,
+						cellCount++;
+						Log.e("mybroi", " "+cellCount);
+						// cellCount counts cells across all rows, not rows. With 23 rows of 11 cells,
 						// cells 1 to 253 fill the first layout and cell 254 onward fill the
 						// second. A row with a missing cell moves that boundary, because
 						// cellIterator skips cells that are not defined.
-						if(mybroi<254){
+						if(cellCount<254){
 							switch (myCell.getColumnIndex()) {
 								case 0:
 									shoppingCart.setnumber(cellValue);
