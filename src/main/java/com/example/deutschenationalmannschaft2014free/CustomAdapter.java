@@ -44,12 +44,12 @@ public class CustomAdapter extends BaseAdapter {
 			vi = LayoutInflater.from(activity).inflate(R.layout.listrow, parent, false);
 		}
 		ListModel tempValues = data.get(position);
-		((ImageView) vi.findViewById(R.id.imagemy1)).setImageResource(tempValues.getimgmy1());
-		((ImageView) vi.findViewById(R.id.imagemy2)).setImageResource(tempValues.getimgmy2());
+		((ImageView) vi.findViewById(R.id.imagemy1)).setImageResource(tempValues.getflag1());
+		((ImageView) vi.findViewById(R.id.imagemy2)).setImageResource(tempValues.getflag2());
 		((TextView) vi.findViewById(R.id.text1)).setText(tempValues.gettext1());
 		((TextView) vi.findViewById(R.id.text2)).setText(tempValues.gettext2());
 		((TextView) vi.findViewById(R.id.data)).setText(tempValues.getdata());
-		((TextView) vi.findViewById(R.id.chas)).setText(tempValues.getchas());
+		((TextView) vi.findViewById(R.id.chas)).setText(tempValues.getresult());
 		vi.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				activity.onItemClick(position);

@@ -219,11 +219,11 @@ preferences=getSharedPreferences(filename, MODE_PRIVATE);
             sched.settext1(tim1name);
             sched.settext2(tim2name);
             sched.setdata((mdat1)+"."+mdata2+"\n"+c+":"+min);
-            sched.setchas(rezultat);
+            sched.setresult(rezultat);
             if (itim1 >= 0 && itim1 < mImageIds.length)
-            sched.setimgmy1(mImageIds[itim1]);
+            sched.setflag1(mImageIds[itim1]);
             if (itim2 >= 0 && itim2 < mImageIds.length)
-            sched.setimgmy2(mImageIds[itim2]);
+            sched.setflag2(mImageIds[itim2]);
             
             /******** Take Model Object in ArrayList **********/
             CustomListViewValuesArr.add( sched );

@@ -8,10 +8,10 @@ public class ListModel {
 	private String my="";
 	private String text1="";
 	private String text2="";
-	private String chas="";
+	private String result="";
 	private String data="";
-	private int imgmy1=0;
-	private int imgmy2=0;
+	private int flag1=0;
+	private int flag2=0;
 	
 	/*************  CustomAdapter Getter Setter *******************/
 	public void setCompanyName(String CompanyName){
@@ -38,18 +38,18 @@ public class ListModel {
 	   this.text2 = text2;
 	}
 	
-	public void setchas(String chas){
-	   this.chas = chas;
+	public void setresult(String result){
+	   this.result = result;
 	}
 	
 	public void setdata(String data){
 	   this.data = data;
 	}
-	public void setimgmy1(int imgmy1){
-	   this.imgmy1 = imgmy1;
+	public void setflag1(int flag1){
+	   this.flag1 = flag1;
 	}
-	public void setimgmy2(int imgmy2){
-	   this.imgmy2 = imgmy2;
+	public void setflag2(int flag2){
+	   this.flag2 = flag2;
 	}
 	
 	public String getCompanyName(){
@@ -72,17 +72,17 @@ public class ListModel {
 	public String gettext2(){
 	   return text2;
 	}
-	public String getchas(){
-	   return chas;
+	public String getresult(){
+	   return result;
 	}
 	
 	public String getdata(){
 	   return data;
 	}
-	public int getimgmy1(){
-		   return imgmy1;
+	public int getflag1(){
+		   return flag1;
 		}
-	public int getimgmy2(){
-		   return imgmy2;
+	public int getflag2(){
+		   return flag2;
 		}
 }
