@@ -344,7 +344,7 @@ public void excelURL(String url) {
 	}
 
 	private class ExcelURL extends AsyncTask<String, Void, String> {
-	  private static final int REGISTRATION_TIMEOUT = 3 * 1000;
+	  private static final int CONNECTION_TIMEOUT = 3 * 1000;
 	  private static final int WAIT_TIMEOUT = 30 * 1000;
 	  private final HttpClient httpclient = new DefaultHttpClient();
 	  final HttpParams params = httpclient.getParams();
@@ -365,7 +365,7 @@ public void excelURL(String url) {
 	   //Api where the string url is passed as parameter	
 	   String URL =uri[0];
 	  //Timeouts are set to create a call	
-	  HttpConnectionParams.setConnectionTimeout(params, REGISTRATION_TIMEOUT);
+	  HttpConnectionParams.setConnectionTimeout(params, CONNECTION_TIMEOUT);
 	  HttpConnectionParams.setSoTimeout(params, WAIT_TIMEOUT);
 	  ConnManagerParams.setTimeout(params, WAIT_TIMEOUT);
 	   //Url to API is passed and GET method is called

@@ -429,7 +429,7 @@ public class MainActivity extends Activity {
 		 * 3 s to connect. WAIT_TIMEOUT covers both socket reads and the wait for a pooled
 		 * connection.
 		 */
-		private static final int REGISTRATION_TIMEOUT = 3 * 1000;
+		private static final int CONNECTION_TIMEOUT = 3 * 1000;
 		private static final int WAIT_TIMEOUT = 30 * 1000;
 
 		private final HttpClient httpclient = new DefaultHttpClient();
@@ -458,7 +458,7 @@ public class MainActivity extends Activity {
 				String URL = urls[0];
 
 				HttpConnectionParams.setConnectionTimeout(params,
-						REGISTRATION_TIMEOUT);
+						CONNECTION_TIMEOUT);
 				HttpConnectionParams.setSoTimeout(params, WAIT_TIMEOUT);
 				ConnManagerParams.setTimeout(params, WAIT_TIMEOUT);
 

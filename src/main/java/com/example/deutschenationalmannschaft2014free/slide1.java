@@ -321,7 +321,7 @@ public class slide1 extends Activity {
 		 * Connecting may take 3 s; reading data and waiting for a pooled connection may each take
 		 * 30 s.
 		 */
-		private static final int REGISTRATION_TIMEOUT = 3 * 1000;
+		private static final int CONNECTION_TIMEOUT = 3 * 1000;
 		HttpResponse response;
 		private final HttpClient httpclient = new DefaultHttpClient();
 		final HttpParams params = httpclient.getParams();
@@ -346,7 +346,7 @@ public class slide1 extends Activity {
 				// get the url from the first parameter
 				String URL = urls[0];
 				HttpConnectionParams.setConnectionTimeout(params,
-						REGISTRATION_TIMEOUT);
+						CONNECTION_TIMEOUT);
 				HttpConnectionParams.setSoTimeout(params, WAIT_TIMEOUT);
 				ConnManagerParams.setTimeout(params, WAIT_TIMEOUT);
 				HttpGet httpGet = new HttpGet(URL);

@@ -135,27 +135,27 @@ public class slide2 extends Activity {
 	 * file.
 	 */
 	private class ExcelURL extends AsyncTask<String, Void, String> {
-		private final HttpClient Client = new DefaultHttpClient();
+		private final HttpClient httpclient = new DefaultHttpClient();
 		HttpResponse response;
-		private String Content = null;
+		private String content = null;
 		/**
 		 * This is built when the task is constructed, so the task must be created on the UI thread
 		 * while the activity is alive.
 		 */
-		private ProgressDialog Dialog = new ProgressDialog(slide2.this);
+		private ProgressDialog dialog = new ProgressDialog(slide2.this);
 
 
 		//timeout
 
-		final HttpParams params = Client.getParams();
+		final HttpParams params = httpclient.getParams();
 
-		private static final int REGISTRATION_TIMEOUT = 3 * 1000;
+		private static final int CONNECTION_TIMEOUT = 3 * 1000;
 		private static final int WAIT_TIMEOUT = 30 * 1000;
 
 		@Override
 		protected void onPreExecute() {
-			Dialog.setMessage("Das Abrufen von Daten ... Bitte warten ...");
-			Dialog.show();
+			dialog.setMessage("Das Abrufen von Daten ... Bitte warten ...");
+			dialog.show();
 		}
 
 		protected String doInBackground(String... urls) {
@@ -165,12 +165,12 @@ public class slide2 extends Activity {
 				// These timeouts are set on the client's shared params before execute: 3 s to
 				// connect, 30 s between reads, and 30 s to wait for a pooled connection.
 				HttpConnectionParams.setConnectionTimeout(params,
-						REGISTRATION_TIMEOUT);
+						CONNECTION_TIMEOUT);
 				HttpConnectionParams.setSoTimeout(params, WAIT_TIMEOUT);
 				ConnManagerParams.setTimeout(params, WAIT_TIMEOUT);
 
 				HttpGet httpget = new HttpGet(URL);
-				response = Client.execute(httpget);
+				response = httpclient.execute(httpget);
 
 				StatusLine statusLine = response.getStatusLine();
 
@@ -187,27 +187,27 @@ public class slide2 extends Activity {
 				}
 			} catch (ClientProtocolException e) {
 				Log.w("HTTP2:", e);
-				Content = e.getMessage();
+				content = e.getMessage();
 				// After cancel, onCancelled runs instead of onPostExecute, so saveRows never
 				// runs without a parsed list.
 				cancel(true);
 
 			} catch (IOException e) {
 				Log.w("HTTP3:", e);
-				Content = e.getMessage();
+				content = e.getMessage();
 				cancel(true);
 
 			} catch (Exception e) {
 				Log.w("HTTP4:", e);
-				Content = e.getMessage();
+				content = e.getMessage();
 				cancel(true);
 
 			}
-			Client.getConnectionManager().shutdown();
-			return Content;
+			httpclient.getConnectionManager().shutdown();
+			return content;
 		}
 		protected void onCancelled() {
-			Dialog.dismiss();
+			dialog.dismiss();
 			Toast mytoaster = Toast
 					.makeText(slide2.this, "Error connecting to Server",
 							Toast.LENGTH_LONG);
@@ -216,9 +216,9 @@ public class slide2 extends Activity {
 
 		}
 
-		protected void onPostExecute(String Content) {
+		protected void onPostExecute(String content) {
 
-			Dialog.dismiss();
+			dialog.dismiss();
 
 
 
